@@ -194,8 +194,8 @@ public class GameDataManager {
 	}
 
 	/**
-	 * Loads one setting into GameCanvas. A store with no records sets sound on, whichever setting
-	 * was requested.
+	 * Loads one setting into GameCanvas. A store with no records gives the default of its own
+	 * setting: sound on for "snowsettings", while vibra keeps its default.
 	 */
 	public void getSettings(String recordName) {
 		try {
@@ -229,7 +229,7 @@ public class GameDataManager {
 						}
 					}
 
-				} else {
+				} else if (recordName.equals("snowsettings")) {
 					GameCanvas.soundOn = 1;
 				}
 				recordscore.closeRecordStore();

@@ -40,10 +40,11 @@ public class GameMidlet extends MIDlet implements CommandListener {
 	}
 
 	/**
-	 * A fresh canvas and form are built each time startApp runs, including on resume.
+	 * The first startApp builds the canvas and form; a resume shows that canvas again.
 	 */
 	protected void startApp() {
-		CreateGameCanvas();
+		if (canvas == null)
+			CreateGameCanvas();
 		display.setCurrent(canvas);
 	}
 

@@ -594,8 +594,10 @@ class PlayGame {
 							ttr = 0;
 							ttrsString = ttrs + " " + "more to go";
 							try {
-								if (GameCanvas.soundOn == 1) canvas.sp.stopSounds();
-								SoundPlayer.play(canvas.giftSound);
+								if (GameCanvas.soundOn == 1) {
+									canvas.sp.stopSounds();
+									SoundPlayer.play(canvas.giftSound);
+								}
 							} catch (Exception e) {
 							}
 							// The collected gift is parked at the bottom-right corner and marked
