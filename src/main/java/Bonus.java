@@ -133,7 +133,7 @@ class Bonus extends AnimSprite
 								break;
 						}
 						break;
-					// For ATYPE 4 only X is set here, so Y keeps its earlier value.
+					// Spawns below the bottom edge.
 					case 1:
 						switch(ATYPE)
 						{
@@ -166,6 +166,9 @@ class Bonus extends AnimSprite
 								break;
 							case 3:
 								Y =  ((rand.nextInt() >>> 1)%12 + ScreenHeight);
+								break;
+							case 4:
+								Y =  ((rand.nextInt() >>> 1)%11 + ScreenHeight);
 								break;
 						}
 						break;

@@ -73,7 +73,7 @@ class GameCanvas extends FullCanvas
 		
 		// Without platform double buffering, paint draws to this image and then copies it in one
 		// step.
-		if (isDoubleBuffered())
+		if (!isDoubleBuffered())
 		{
 			offscreen = Image.createImage(WIDTH, HEIGHT);
 		}

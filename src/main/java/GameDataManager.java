@@ -212,9 +212,8 @@ public class GameDataManager {
 							new ByteArrayInputStream(scoredata));
 					boolean notEmpty = in.readBoolean();
 					int var = in.readInt();
-					// The comparison is case-sensitive against "snowsettings". Any other name,
-					// including every other casing, sets vibEnable instead of soundOn.
-					if (recordName.equals("snowsettings")) {
+					// "snowsettings", in any casing, sets soundOn; any other name sets vibEnable.
+					if (recordName.equalsIgnoreCase("snowsettings")) {
 						if (var == 0) {
 							GameCanvas.soundOn = 0;
 						} else {
@@ -229,7 +228,7 @@ public class GameDataManager {
 						}
 					}
 
-				} else if (recordName.equals("snowsettings")) {
+				} else if (recordName.equalsIgnoreCase("snowsettings")) {
 					GameCanvas.soundOn = 1;
 				}
 				recordscore.closeRecordStore();

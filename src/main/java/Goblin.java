@@ -157,10 +157,11 @@ class Goblin extends AnimSprite
 
 		Draw(g, Sprites);
 
-		// Offscreen left needs both X and Y past the edges. Leaving right or bottom uses wide
-		// margins of 150 and 100 pixels, so walkers can start far outside the screen.
-		if((X+Width<0 && Y+Height<0) || ((Y>ScreenHeight+100 || X>ScreenWidth+150)
-											                           && Alive==true)) // Object has fell off the screen
+		// Offscreen left counts once past the top too, or for a goblin that did not start on the
+		// left. Leaving right or bottom uses wide margins of 150 and 100 pixels, so walkers can
+		// start far outside the screen.
+		if(((X+Width<0 && (Y+Height<0 || StartDir!=0)) || Y>ScreenHeight+100 || X>ScreenWidth+150)
+											                           && Alive==true) // Object has fell off the screen
 		{
 			Alive  = false;
 			Moving = 0;
@@ -173,24 +174,23 @@ class Goblin extends AnimSprite
 		// so the Y branch is reached only when Direction is 2 and StartDir is 1.
 		if(Direction==0 || Direction==1 || (Direction==2 && (StartDir==2 || StartDir==0)))
 		{
-			// The test reduces to X>21, so any goblin past 21 re-rolls Direction every frame. The
-			// later X bands can never be reached because MyDir3 stays 0.
-			if(X>14 && X>21)
+			// Direction is re-rolled while X is inside one of the four bands.
+			if(X>14 && X<21)
 			{
 				if(MyDir3==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
 			}
-			else if(X>46 && X>53)
+			else if(X>46 && X<53)
 			{
 				if(MyDir2==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
 			}
-			else if(X>67 && X>85)
+			else if(X>67 && X<85)
 			{
 				if(MyDir1==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
 			}
-			else if(X>106 && X>113)
+			else if(X>106 && X<113)
 			{
 				if(MyDir==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
@@ -198,22 +198,22 @@ class Goblin extends AnimSprite
 		}
 		else if(Direction==0 || Direction==1 || (Direction==2 && StartDir==1))
 		{
-			if(Y>12 && Y>18)
+			if(Y>12 && Y<18)
 			{
 				if(MyDir3==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
 			}
-			else if(Y>39 && Y>45)
+			else if(Y>39 && Y<45)
 			{
 				if(MyDir2==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
 			}
-			else if(Y>57 && Y>73)
+			else if(Y>57 && Y<73)
 			{
 				if(MyDir1==0)
 				Direction = (ran.nextInt() >>> 1) % 3;
 			}
-			else if(Y>91 && Y>97)
+			else if(Y>91 && Y<97)
 			{
 				if(MyDir==0)
 				Direction = (ran.nextInt() >>> 1) % 3;

@@ -1152,7 +1152,7 @@ class PlayGame {
 		MyArray[14] = 41 + (random.nextInt() >>> 1) % 41;
 		MyArray[15] = 84 + (random.nextInt() >>> 1) % 42;
 
-		MyArray[16] = 42 + (random.nextInt() >>> 1) % 41;
+		MyArray[16] = 82 + (random.nextInt() >>> 1) % 41;
 		MyArray[17] = 84 + (random.nextInt() >>> 1) % 42;
 
 		MyArray[18] = (random.nextInt() >>> 1) % 3;

@@ -10,7 +10,7 @@ class alcsnow implements Runnable
  GameCanvas midlet;
  
  
- Thread mainThread;
+ volatile Thread mainThread;
  
  Random rand;
  

@@ -10,7 +10,7 @@ class alcsnowGame implements Runnable
  PlayGame midlet;
  
  
- Thread mainThread;
+ volatile Thread mainThread;
  
  Random rand;
  
@@ -113,6 +113,7 @@ class alcsnowGame implements Runnable
   }
   
   //step through the wind states as dirCtr advances
+  dirCtr++;
   if(windState == 0 && dirCtr >= 150)
   {
    windState = -1;

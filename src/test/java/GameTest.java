@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import com.nokia.mid.sound.Sound;
 
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -222,6 +223,61 @@ public class GameTest {
 		game.santa.setFrame(1);
 		hit(game.tree[0], 2, -4);
 		assertTrue(game.santa.AnimFrame >= 3);
+
+		// A collected gift comes back at a new entry point, not where it was parked.
+		hit(game.gift[0], 5, 9);
+		Random r = new Random();
+		for (int i = 0; i <= game.gift[0].GiftSpeed; i++)
+			game.gift[0].Regenerate(0, r, 1, 1);
+		assertTrue(game.gift[0].Alive);
+		assertNotEquals(game.HEIGHT, game.gift[0].Y);
+
+		// A bonus of the fifth kind that left the top comes back below the screen.
+		Bonus b = game.bonus[0];
+		put(b, 20, -30);
+		b.Alive = false;
+		b.Moving = 0;
+		b.Frames = b.BonusSpeed + 1;
+		b.Regenerate2(4, r, 1);
+		assertTrue(b.Y >= game.HEIGHT);
+
+		// The game snow turns its wind after 150 frames.
+		alcsnowGame snow = new alcsnowGame(game);
+		snow.init();
+		for (int i = 0; i < 151; i++)
+			snow.draw(g);
+		assertEquals(-1, snow.wind);
+	}
+
+	@Test
+	public void test05GoblinWalks() throws Exception {
+		level();
+		clear();
+		game.LevelGoblin = 1;
+		Goblin gb = game.goblin[0];
+		// Direction is drawn again only inside the turning bands, here 14 < X < 21.
+		boolean turned = false;
+		for (int i = 0; i < 20; i++) {
+			put(gb, 30, 80);
+			gb.StartDir = 0;
+			gb.Direction = 0;
+			paint(1);
+			assertEquals(0, gb.Direction);
+			put(gb, 12, 80);
+			gb.Direction = 0;
+			paint(1);
+			turned |= gb.Direction != 0;
+		}
+		assertTrue(turned);
+
+		// A goblin from the right that walks off the left edge is gone, and its slot respawns.
+		put(gb, -60, 10);
+		gb.StartDir = 2;
+		gb.Direction = 0;
+		paint(1);
+		assertFalse(gb.Alive);
+		paint(gb.GoblinSpeed + 1);
+		assertTrue(gb.Alive);
 	}
 
 	@Test
@@ -315,6 +371,13 @@ public class GameTest {
 		assertTrue(GameCanvas.vibEnable);
 		GameCanvas.vibEnable = false;
 		canvas.gdm.getSettings("snowsettingsVB");
+		assertTrue(GameCanvas.vibEnable);
+		// The sound store read under another casing still sets the sound.
+		canvas.gdm.getSettings("SnowSettings");
+		canvas.gdm.saveSettings("SnowSettings", 0);
+		GameCanvas.soundOn = 1;
+		canvas.gdm.getSettings("SnowSettings");
+		assertEquals(0, GameCanvas.soundOn);
 		assertTrue(GameCanvas.vibEnable);
 
 		table(70);
