@@ -41,7 +41,7 @@ public class GameDataManager {
 		for (int i = 0; i < GameCanvas.MAX_GAME_RECORDS; i++) {
 			RSname[i] = owner.midlet
 					.getClass().getName()
-					+ "Data" + 119 + i;
+					+ "Data119" + i;
 		}
 
 	}
@@ -70,12 +70,12 @@ public class GameDataManager {
 						// Each record begins with a boolean flag that is read and never checked.
 						// The read still has to happen so the stream lines up with the int or UTF
 						// value that follows.
-						boolean notEmpty = in.readBoolean();
+						in.readBoolean();
 						scoreval = in.readInt();
 						namedata = recordscore.getRecord(nameid);
 						in = new DataInputStream(new ByteArrayInputStream(
 								namedata));
-						notEmpty = in.readBoolean();
+						in.readBoolean();
 						nameval = in.readUTF();
 						recordscore.closeRecordStore();
 					} else {
@@ -180,7 +180,7 @@ public class GameDataManager {
 					scoredata = recordscore.getRecord(scoreid);
 					DataInputStream in = new DataInputStream(
 							new ByteArrayInputStream(scoredata));
-					boolean notEmpty = in.readBoolean();
+					in.readBoolean();
 					scoreval = in.readInt();
 
 					recordscore.closeRecordStore();
@@ -210,7 +210,7 @@ public class GameDataManager {
 
 					DataInputStream in = new DataInputStream(
 							new ByteArrayInputStream(scoredata));
-					boolean notEmpty = in.readBoolean();
+					in.readBoolean();
 					int var = in.readInt();
 					// "snowsettings", in any casing, sets soundOn; any other name sets vibEnable.
 					if (recordName.equalsIgnoreCase("snowsettings")) {

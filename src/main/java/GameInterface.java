@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -32,8 +31,8 @@ class GameInterface {
 	 */
 	public GameInterface(GameCanvas gameCanvas) {
 		this.gameCanvas = gameCanvas;
-		WIDTH = ((Canvas) gameCanvas).getWidth();
-		HEIGHT = ((Canvas) gameCanvas).getHeight();
+		WIDTH = gameCanvas.getWidth();
+		HEIGHT = gameCanvas.getHeight();
 		gift = new Image[2];
 		try {
 			readAbout();
@@ -318,7 +317,7 @@ class GameInterface {
 		if (cpage == 0) {
 			for (int i = 0; i < abtTextarr.length; i++) {
 				if (abtTextarr[i] != null) {
-					g.drawString("" + abtTextarr[i], 8, b, Graphics.TOP
+					g.drawString(abtTextarr[i], 8, b, Graphics.TOP
 							| Graphics.LEFT);
 					b = b + c;
 				}

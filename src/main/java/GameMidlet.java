@@ -29,8 +29,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
 	public void CreateGameCanvas() {
 		canvas = new GameCanvas(this);
 		nameEntry_FORM = new Form("    Enter Name    ");
-		String str = "Please Enter Name";
-		nameEntry_FORM.append(str);
+		nameEntry_FORM.append("Please Enter Name");
 		highScoreName_TF = new TextField("", "", 10, TextField.ANY);
 		nameEntry_FORM.append(highScoreName_TF);
 		cmdBack = new Command("Save", Command.BACK, 1);

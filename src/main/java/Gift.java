@@ -42,8 +42,8 @@ class Gift extends AnimSprite
 	{
 		// Slot i is laid out in a grid max cells wide, e.g. i=5, max=4 gives column 1, row 1. max
 		// must not be zero.
-		int column = (int)i%max;
-		int row    = (int)i/max;
+		int column = i%max;
+		int row    = i/max;
 		// The shift clears the sign bit so the random part is never negative. % binds before /, so
 		// the jitter is (r % 128)/max, e.g. 0..31 when max is 4.
 		X = (ScreenWidth/max)*column + (ran.nextInt() >>> 1) % (ScreenWidth)/max;

@@ -117,39 +117,39 @@ class PlayGame {
 			GameCanvas.loadCtr++;
 			canvas.repaint();
 			treeImg = new Image[1];
-			treeImg[0] = Image.createImage("/tree" + ".png");
+			treeImg[0] = Image.createImage("/tree.png");
 			rockImg = new Image[1];
-			rockImg[0] = Image.createImage("/rock" + ".png");
+			rockImg[0] = Image.createImage("/rock.png");
 			GameCanvas.loadCtr++;
 			canvas.repaint();
 			snowmenImg = new Image[1];
-			snowmenImg[0] = Image.createImage("/snowmen" + ".png");
+			snowmenImg[0] = Image.createImage("/snowmen.png");
 			giftImg = new Image[1];
-			giftImg[0] = Image.createImage("/gift" + ".png");
+			giftImg[0] = Image.createImage("/gift.png");
 			GameCanvas.loadCtr++;
 			canvas.repaint();
 			arrowImg = new Image[2];
-			arrowImg[0] = Image.createImage("/left" + ".png");
-			arrowImg[1] = Image.createImage("/right" + ".png");
+			arrowImg[0] = Image.createImage("/left.png");
+			arrowImg[1] = Image.createImage("/right.png");
 			bonusImg = new Image[1];
-			bonusImg[0] = Image.createImage("/bonus" + ".png");
+			bonusImg[0] = Image.createImage("/bonus.png");
 			GameCanvas.loadCtr++;
 			canvas.repaint();
 			goblinImg = new Image[1];
-			goblinImg[0] = Image.createImage("/goblin" + ".png");
-			LBlink1 = Image.createImage("/lblink1" + ".png");
-			LBlink2 = Image.createImage("/lblink2" + ".png");
-			RBlink1 = Image.createImage("/rblink1" + ".png");
-			RBlink2 = Image.createImage("/rblink2" + ".png");
-			SBlink1 = Image.createImage("/sblink1" + ".png");
-			SBlink2 = Image.createImage("/sblink2" + ".png");
+			goblinImg[0] = Image.createImage("/goblin.png");
+			LBlink1 = Image.createImage("/lblink1.png");
+			LBlink2 = Image.createImage("/lblink2.png");
+			RBlink1 = Image.createImage("/rblink1.png");
+			RBlink2 = Image.createImage("/rblink2.png");
+			SBlink1 = Image.createImage("/sblink1.png");
+			SBlink2 = Image.createImage("/sblink2.png");
 			GameCanvas.loadCtr++;
 			canvas.repaint();
-			clockIcon = Image.createImage("/clockicon" + ".png");
-			Sleigh1 = Image.createImage("/sleigh1" + ".png");
+			clockIcon = Image.createImage("/clockicon.png");
+			Sleigh1 = Image.createImage("/sleigh1.png");
 			// Both sleigh frames come from the same file, so the alternating frames drawn in the
 			// intro and win screens look the same.
-			Sleigh2 = Image.createImage("/sleigh1" + ".png");
+			Sleigh2 = Image.createImage("/sleigh1.png");
 			GameCanvas.loadCtr++;
 			canvas.repaint();
 		} catch (Exception e) {
@@ -592,7 +592,7 @@ class PlayGame {
 							ttrx = gift[i].X;
 							ttry = gift[i].Y;
 							ttr = 0;
-							ttrsString = ttrs + " " + "more to go";
+							ttrsString = ttrs + " more to go";
 							try {
 								if (GameCanvas.soundOn == 1) {
 									canvas.sp.stopSounds();
@@ -648,7 +648,7 @@ class PlayGame {
 							ttrx = bonus[i].X;
 							ttry = bonus[i].Y;
 							ttr = 0;
-							ttrsString = ttrs + " " + "bonus";
+							ttrsString = ttrs + " bonus";
 							bonus[i].X = WIDTH;
 							bonus[i].Y = HEIGHT;
 							bonus[i].Alive = false;
@@ -742,7 +742,7 @@ class PlayGame {
 				ttry -= 8;
 				g.setColor(0, 0, 0);
 				g.setFont(Font.getFont(0, 0, 8));
-				if (ttrs != 0) g.drawString("" + ttrsString, ttrx - 20, ttry, 20);
+				if (ttrs != 0) g.drawString(ttrsString, ttrx - 20, ttry, 20);
 			}
 
 			g.setFont(Font.getFont(0, 0, 8));
@@ -756,13 +756,6 @@ class PlayGame {
 			g.setColor(0, 0, 0);
 			g.drawImage(clockIcon, 70, HEIGHT - 15, 0);
 			g.drawString("Score: " + Score, 5, HEIGHT - 15 + 3, Graphics.LEFT | Graphics.TOP);
-			int tempLimit = (TimerLimit[TimerCurrent] / 60) - 1, tempMin = 59 - (TimerSecTemp);
-			if (tempLimit < 0) {
-				tempMin = 0;
-				tempMin = tempMin;
-			}
-			if (tempMin <= 0) tempMin = tempMin;
-
 			g.drawString(" " + TimerMin + " : " + (TimerSecTemp), 90, HEIGHT - 15 + 3, Graphics.LEFT | Graphics.TOP);
 
 			if (Start == 1) {

@@ -38,8 +38,8 @@ class Rock extends AnimSprite
 	public void Initialize(int i, int max, Random ran) 
 	{
 		// Same grid layout as Gift. max must be non-zero and the jitter is (r % 128)/max.
-		int column = (int)i%max;
-		int row    = (int)i/max;
+		int column = i%max;
+		int row    = i/max;
 		X = (ScreenWidth/max)*column + (ran.nextInt() >>> 1) % (ScreenWidth)/max;
 		Y = (ScreenHeight/max)*row   + (ran.nextInt() >>> 1) % (ScreenHeight)/max;
 

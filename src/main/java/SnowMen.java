@@ -35,8 +35,8 @@ class SnowMen extends AnimSprite
 //---------------------------------------------------------------------------------
 	public void Initialize(int i, int max, Random ran) 
 	{
-		int column = (int)i%max;
-		int row    = (int)i/max;
+		int column = i%max;
+		int row    = i/max;
 		// Grid spawn as in Rock. % binds before /, so the jitter is (r % 128)/max, and max must
 		// not be zero.
 		X = (ScreenWidth/max)*column + (ran.nextInt() >>> 1) % (ScreenWidth)/max;
