@@ -158,7 +158,7 @@ class GameCanvas extends FullCanvas
 		g.setColor(0x00054F9D);
 		g.fillRect(0,0,WIDTH,HEIGHT);
 		g.setColor(0x00FF0000);
-		Font f = Font.getFont(0,Font.STYLE_BOLD,Font.SIZE_SMALL);
+		Font f = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL);
 		g.setFont(f);
 		g.drawImage(titleImg,15,15,20);
 		g.drawImage(IndiaGames , 2 , 4, 20);

@@ -98,7 +98,7 @@ class GameInterface {
 	public void showMenu(Graphics g) {
 
 		DrawBGS(g);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		// "Continue" is only listed while a game is paused
 		int loopStart = (!GameCanvas.paused) ? 1 : 0;
 		g.setColor(0, 0, 0);
@@ -142,7 +142,7 @@ class GameInterface {
 	 */
 	public void showSettings(Graphics g) {
 		DrawBGS(g);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		int i = 0;
 
 		g.drawString("Settings", WIDTH / 2, 20, Graphics.BOTTOM
@@ -190,9 +190,9 @@ class GameInterface {
 	 */
 	public void showHelp(Graphics g) {
 		DrawBGS(g);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString("Help", WIDTH / 2, 15, Graphics.BOTTOM | Graphics.HCENTER);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);
 		int dist = 13;
 		int x = 5;
@@ -284,10 +284,10 @@ class GameInterface {
 
 	public void showControls(Graphics g) {
 		DrawBGS(g);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString("Game controls", WIDTH / 2, 15, Graphics.BOTTOM
 				| Graphics.HCENTER);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);
 		g.drawString("Key        Action", 5, 30, Graphics.TOP
 				| Graphics.LEFT);
@@ -304,7 +304,7 @@ class GameInterface {
 
 	public void showCredits(Graphics g) {
 		DrawBGS(g);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString("About", 54, 5, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0, 0, 0);
 		int dist = 13;
@@ -380,10 +380,10 @@ class GameInterface {
 
 	public void showHiScore(Graphics g) {
 		DrawBGS(g);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.drawString("High scores", WIDTH / 2, 15, Graphics.BOTTOM
 				| Graphics.HCENTER);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);
 		g.drawString("Name         Score", 15, 22, Graphics.TOP
 				| Graphics.LEFT);

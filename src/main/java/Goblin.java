@@ -59,7 +59,7 @@ class Goblin extends AnimSprite
 			       Y = (ran.nextInt() >>> 1) % (ScreenHeight)/4;
 			       break;
 			case 1: //Top
-			       X = (ran.nextInt() >>> 1) % 128;
+			       X = (ran.nextInt() >>> 1) % ScreenWidth;
 			       Y = -(40 * (i+1)) - (ran.nextInt() >>> 1) % 46;
 			       break;
 			case 2: // right
@@ -257,7 +257,7 @@ class Goblin extends AnimSprite
 				           Y = (ran.nextInt() >>> 1) % (ScreenHeight)/4;
 						   break;
 				    case 1: //Top
-				           X = (ran.nextInt() >>> 1) % 128;
+				           X = (ran.nextInt() >>> 1) % ScreenWidth;
 				           Y = -(40 * (i+1)) - (ran.nextInt() >>> 1) % 46;
 				           break;
 				    case 2: // right

@@ -4,6 +4,7 @@ import com.nokia.mid.ui.DirectUtils;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -741,11 +742,11 @@ class PlayGame {
 				ttr++;
 				ttry -= 8;
 				g.setColor(0, 0, 0);
-				g.setFont(Font.getFont(0, 0, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				if (ttrs != 0) g.drawString(ttrsString, ttrx - 20, ttry, 20);
 			}
 
-			g.setFont(Font.getFont(0, 0, 8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(187, 214, 1);
 			// The status bar is a fixed 128 pixels wide, whatever WIDTH is.
 			g.fillRect(0, HEIGHT - 15, 128, 15);
@@ -760,7 +761,7 @@ class PlayGame {
 
 			if (Start == 1) {
 				santaStartBlink++;
-				g.setFont(Font.getFont(0, 0, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				frames++;
 				g.setColor(0, 132, 66);
 				g.fillRoundRect(WIDTH / 2 - 30, HEIGHT / 2 - 20, 55, 20, 5, 5);
@@ -786,7 +787,7 @@ class PlayGame {
 					if (GameCanvas.soundOn == 1) SoundPlayer.play(canvas.LevelComplete);
 				} catch (Exception e) {
 				}
-				g.setFont(Font.getFont(0, 0, 8));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				frames++;
 				g.setColor(0, 132, 66);
 				g.fillRoundRect(WIDTH / 2 - 47, HEIGHT / 2 - 20, 92, 21, 5, 5);
@@ -1009,7 +1010,7 @@ class PlayGame {
 		}
 
 		canvas.gameinterface.DrawBGS(g);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		frames++;
 		g.setColor(206, 239, 255);
 		g.fillRoundRect(WIDTH / 2 - 55, HEIGHT / 2 - 20, 108, 35, 5, 5);
@@ -1038,7 +1039,7 @@ class PlayGame {
 
 		g.setColor(5, 79, 157);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		frames++;
 		if (frames % 4 == 0) g.drawImage(Sleigh1, SleighX, 20, 0);
 		else g.drawImage(Sleigh2, SleighX, 20, 0);
@@ -1070,7 +1071,7 @@ class PlayGame {
 	public void startIntro4(Graphics g) {
 		g.setColor(5, 79, 157);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		frames++;
 		g.setColor(206, 239, 255);
 		g.fillRoundRect(WIDTH / 2 - 55, HEIGHT / 2 - 20, 108, 35, 5, 5);
@@ -1236,7 +1237,7 @@ class PlayGame {
 		g.setColor(0, 66, 156);
 		g.drawRoundRect(1, HEIGHT - 42, WIDTH - 4, 40, 5, 5);
 		g.setColor(0, 66, 156);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		// Santa moves down 5 pixels per frame, and the message changes once he passes y 88.
 		if (santa.Y >= 88) {
 			g.drawString("Collect all the gifts", 6, HEIGHT - 40 + 3, Graphics.LEFT | Graphics.TOP);
@@ -1264,7 +1265,7 @@ class PlayGame {
 		} catch (Exception e) {
 		}
 
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(206, 239, 255);
 		g.fillRoundRect(5, HEIGHT / 2 - 20, 118, 48, 5, 5);
 		g.setColor(0, 66, 156);
@@ -1290,7 +1291,7 @@ class PlayGame {
 		}
 		g.setColor(5, 79, 157);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(206, 239, 255);
 		g.fillRoundRect(5, HEIGHT / 2 - 25 + 20, 118, 56, 5, 5);
 		g.setColor(0, 66, 156);
@@ -1348,10 +1349,10 @@ class PlayGame {
 		if (keyTemp == 0) {
 			keyTemp = 1;
 
-			if ((keyCode == -1) || (keyCode == upKey || keyCode == 50)) {
-			} else if ((keyCode == -2) || (keyCode == 53)) {
+			if ((keyCode == -1) || (keyCode == upKey || keyCode == Canvas.KEY_NUM2)) {
+			} else if ((keyCode == -2) || (keyCode == Canvas.KEY_NUM5)) {
 				if (santa.isAlive()) santa.setFrame(1);
-			} else if ((keyCode == -3) || (keyCode == 52) || (keyCode == leftKey)) {
+			} else if ((keyCode == -3) || (keyCode == Canvas.KEY_NUM4) || (keyCode == leftKey)) {
 				// Steering moves one step at a time between left (0), straight (1) and right (2).
 				// Other frames, such as tumbling, ignore the key.
 				if (santa.isAlive()) {
@@ -1361,7 +1362,7 @@ class PlayGame {
 					default:
 					}
 				}
-			} else if ((keyCode == -4) || (keyCode == 54) || (keyCode == rightKey)) {
+			} else if ((keyCode == -4) || (keyCode == Canvas.KEY_NUM6) || (keyCode == rightKey)) {
 				if (santa.isAlive()) {
 					switch (santa.AnimFrame) {
 					case 0: santa.setFrame(1); break;
