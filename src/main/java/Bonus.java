@@ -32,7 +32,7 @@ class Bonus extends AnimSprite
 		DeadFrames = 0;
 	}	
 	
-	public void DrawBonus(DirectGraphics dg, Image[] img, int ATYPE, int shoot,int incBonusY, int ticks)
+	public void DrawBonus(DirectGraphics dg, Image[] img, int direction, int shake,int speed, int blink)
 	{
 		// A nonzero DeadFrames counts up to 9 and then resets to 0; zero stays at zero until set
 		// elsewhere.
@@ -41,13 +41,13 @@ class Bonus extends AnimSprite
 		else if(DeadFrames > 8)
 			DeadFrames = 0;
 		// For moving the sprite on the screen
-		if(ticks == 0 && shoot == 0)
+		if(blink == 0 && shake == 0)
 		{
-			switch(ATYPE)
+			switch(direction)
 			{
 				case 0:
-					X += incBonusY;
-					Y -= incBonusY;
+					X += speed;
+					Y -= speed;
 					break;
 				case 1:
 				case 3:
@@ -55,18 +55,18 @@ class Bonus extends AnimSprite
 				case 5:
 				case 8:
 				case 9:
-					Y -= incBonusY;
+					Y -= speed;
 					break;
 				case 2:
 				case 10:
 				case 11:
-					X -= incBonusY;
-					Y -= incBonusY;
+					X -= speed;
+					Y -= speed;
 					break;
 				case 6:
 				case 7:
-					X += incBonusY;
-					Y -= incBonusY;
+					X += speed;
+					Y -= speed;
 					break;
 			}
 		}	

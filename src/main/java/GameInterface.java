@@ -310,16 +310,16 @@ class GameInterface {
 		int dist = 13;
 		int x = 5;
 		int y = 5;
-		int b = 19;
-		int c = 12;
+		int lineY = 19;
+		int lineGap = 12;
 		// Page 0 lists the non-null lines from about.txt, 12 pixels apart starting at y 19. Every
 		// other cpage value shows the licence text.
 		if (cpage == 0) {
 			for (int i = 0; i < abtTextarr.length; i++) {
 				if (abtTextarr[i] != null) {
-					g.drawString(abtTextarr[i], 8, b, Graphics.TOP
+					g.drawString(abtTextarr[i], 8, lineY, Graphics.TOP
 							| Graphics.LEFT);
-					b = b + c;
+					lineY = lineY + lineGap;
 				}
 
 			}

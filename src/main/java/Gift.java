@@ -28,9 +28,9 @@ class Gift extends AnimSprite
 //		
 //		Constructor, calls the AnimSprite constructor
 //---------------------------------------------------------------------------------
-	Gift(int width, int height, int frames)
+	Gift(int frames, int width, int height)
 	{
-		super(width, height, frames);
+		super(frames, width, height);
 	}
 
 //---------------------------------------------------------------------------------
@@ -76,7 +76,7 @@ class Gift extends AnimSprite
 //		coordinates wont be adjusted.
 //---------------------------------------------------------------------------------
 	public void DrawGift(DirectGraphics g, Image[] Sprites, int direction,
-													 int Middle, int speed,int TitleCount)
+													 int shake, int speed,int blink)
 	{
 		// Death animation runs while DeadFrames is 1..9; once it passes 8 it resets to 0. A value
 		// of 0 stays idle.
@@ -85,10 +85,10 @@ class Gift extends AnimSprite
 		else if(DeadFrames>8)
 			DeadFrames=0;
 
-		// No scrolling while TitleCount is non-zero, so objects hold still behind the title.
-		if(TitleCount==0)
+		// No scrolling while blink is non-zero, so objects hold still while Santa blinks.
+		if(blink==0)
 		{
-			if(Middle==0)
+			if(shake==0)
 			{
 				switch(direction)
 				{
@@ -162,7 +162,7 @@ class Gift extends AnimSprite
 //		Spawns the Gift from off the screen and then moves it onto the screen.
 //		Gift will spawn from the left, right, or middle.
 //---------------------------------------------------------------------------------
-	public void Regenerate(int i, Random ran, int direction, int hNum)
+	public void Regenerate(int i, Random ran, int direction, int level)
 	{
 		// Only dead, parked gifts respawn. Moving is set to 1 on spawn and back to 0 only when the
 		// gift leaves the screen.
@@ -182,9 +182,9 @@ class Gift extends AnimSprite
 					// starts right of it.
 					int myDir1 = (ran.nextInt() >>> 1) % 3;
 					
-					// hNum picks the Y band and X spread for the entry point. Values outside 1..5
+					// level picks the Y band and X spread for the entry point. Values outside 1..5
 					// leave NextX/NextY unchanged.
-					if(hNum==3)
+					if(level==3)
 					{
 						switch(myDir1)
 						{
@@ -207,7 +207,7 @@ class Gift extends AnimSprite
 									break;
 						}
 					}
-					else if(hNum==4 || hNum==5)
+					else if(level==4 || level==5)
 					{
 						switch(myDir1)
 						{
@@ -227,7 +227,7 @@ class Gift extends AnimSprite
 									break;
 						}
 					}
-					else if(hNum==1 || hNum==2)
+					else if(level==1 || level==2)
 					{
 						switch(myDir1)
 						{
@@ -302,7 +302,7 @@ class Gift extends AnimSprite
 //		Determines the next Gift spawning location from off the screen and onto
 //				the screen
 //---------------------------------------------------------------------------------
-	public void RegenerateNext(int i, int topBorder, Random ran, int hNum)
+	public void RegenerateNext(int i, int topBorder, Random ran, int level)
 	{
 		// Only plans a new entry once the gift is wholly above topBorder and none is pending.
 		// toggle=1 blocks replanning until Regenerate uses it.
@@ -310,7 +310,7 @@ class Gift extends AnimSprite
 		{
 			int myDir1 = (ran.nextInt() >>> 1) % 3;
 					
-			if(hNum==3)
+			if(level==3)
 			{
 				switch(myDir1)
 				{
@@ -330,7 +330,7 @@ class Gift extends AnimSprite
 						    break;
 				}
 			}
-			else if(hNum==4 || hNum==5)
+			else if(level==4 || level==5)
 			{
 				switch(myDir1)
 				{
@@ -350,7 +350,7 @@ class Gift extends AnimSprite
 						    break;
 				}
 			}
-			else if(hNum==1 || hNum==2)
+			else if(level==1 || level==2)
 			{
 				switch(myDir1)
 				{

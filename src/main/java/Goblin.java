@@ -31,9 +31,9 @@ class Goblin extends AnimSprite
 //		
 //		Constructor, calls the AnimSprite constructor
 //---------------------------------------------------------------------------------
-	Goblin(int width, int height, int frames)
+	Goblin(int frames, int width, int height)
 	{
-		super(width, height, frames);
+		super(frames, width, height);
 	}
 
 //---------------------------------------------------------------------------------
@@ -80,7 +80,7 @@ class Goblin extends AnimSprite
 		Frames = (ran.nextInt() >>> 1) % 25+1;
 		Dir = 0;
 		// Per-slot value, 9, 18, 27, and so on. Regenerate2 uses GoblinSpeed as the respawn stall
-		// length. DrawGoblin moves by its own GoblinSpeed parameter, which hides this field.
+		// length. DrawGoblin moves by its speed parameter instead.
 		GoblinSpeed = 9*(i+1);
 		GoblinValue = 1;
 		// Starts going straight (0) or diagonally (1). Value 2 only comes from the random re-rolls
@@ -99,8 +99,8 @@ class Goblin extends AnimSprite
 //		If the Goblins does not need to be scrolled with the screen,
 //		its X,Y coordinates wont be adjusted.
 //---------------------------------------------------------------------------------
-	public void DrawGoblin(DirectGraphics g, Image[] Sprites, int level, 
-											int levelScroll,int GoblinSpeed, Random ran,int TitleCount)
+	public void DrawGoblin(DirectGraphics g, Image[] Sprites, int direction, 
+											int shake,int speed, Random ran,int blink)
 	{
 		// Death animation runs while DeadFrames is 1..16, then resets to 0.
 		if(DeadFrames>=1&&DeadFrames<=15)     // Goblin Dead Animation
@@ -108,49 +108,49 @@ class Goblin extends AnimSprite
 		else if(DeadFrames>15)
 			DeadFrames=0;
 
-		if(TitleCount==0)
+		if(blink==0)
 		{
 			// Direction picks the path and StartDir the side of entry. Each pair gives a fixed X/Y
 			// step of the speed parameter.
 			if(Direction == 0)
 			{
 		        if(StartDir==2)
-		        X -= GoblinSpeed;
+		        X -= speed;
 		        else if(StartDir==0)
-		        X += GoblinSpeed;
+		        X += speed;
 		        else if(StartDir==1)
 		        {
-                    X -= GoblinSpeed;
-                    Y += GoblinSpeed;
+                    X -= speed;
+                    Y += speed;
 				}
 			}
 			else if(Direction == 1)
 			{
 		        if(StartDir==2)
 		        {
-                    X -= GoblinSpeed;
-                    Y += GoblinSpeed;
+                    X -= speed;
+                    Y += speed;
 				}
 		        else if(StartDir==0)
 		        {
-                    X += GoblinSpeed;
-                    Y += GoblinSpeed;
+                    X += speed;
+                    Y += speed;
 				}
 		        else if(StartDir==1)
 		        {
-                    Y += GoblinSpeed;
+                    Y += speed;
 				}
 		    }
 		    else if(Direction == 2)
 		    {
 		        if(StartDir==2)
-		        Y += GoblinSpeed;
+		        Y += speed;
 		        else if(StartDir==0)
-		        Y += GoblinSpeed;
+		        Y += speed;
 		        else if(StartDir==1)
 		        {
-					X += GoblinSpeed;
-					Y += GoblinSpeed;
+					X += speed;
+					Y += speed;
 				}
 		    }
 		}
@@ -169,9 +169,9 @@ class Goblin extends AnimSprite
 			setFrame(0);
 		}
 
-		// Every Direction value from 0 to 2 with StartDir 0 or 2 passes here. The Y-based branch
-		// below only runs for StartDir 1 with direction 2... wait, 0 and 1 are caught here first,
-		// so the Y branch is reached only when Direction is 2 and StartDir is 1.
+		// Every Direction value from 0 to 2 with StartDir 0 or 2 passes here, and Directions 0 and
+		// 1 with StartDir 1 too, so the Y branch is reached only when Direction is 2 and StartDir
+		// is 1.
 		if(Direction==0 || Direction==1 || (Direction==2 && (StartDir==2 || StartDir==0)))
 		{
 			// Direction is re-rolled while X is inside one of the four bands.
@@ -239,7 +239,7 @@ class Goblin extends AnimSprite
 //		Main spawning controller.
 //		Spawns the Goblin on death.
 //---------------------------------------------------------------------------------
-	public void Regenerate2(int i, Random ran,int hNum1)
+	public void Regenerate2(int i, Random ran,int direction)
 	{
 		if(Alive==false && Moving==0) // Object has fell off the screen, now reset it
 		{

@@ -25,9 +25,9 @@ class Rock extends AnimSprite
 //		
 //		Constructor, calls the AnimSprite constructor
 //---------------------------------------------------------------------------------
-	Rock(int width, int height, int frames)
+	Rock(int frames, int width, int height)
 	{
-		super(width, height, frames);
+		super(frames, width, height);
 	}
 
 //---------------------------------------------------------------------------------
@@ -63,7 +63,7 @@ class Rock extends AnimSprite
 //		If the Rock does not need to be scrolled with the screen, its X,Y
 //		coordinates wont be adjusted.
 //---------------------------------------------------------------------------------
-	public void DrawRock(DirectGraphics g, Image[] Sprites, int direction, int Middle, int speed,int TitleCount)
+	public void DrawRock(DirectGraphics g, Image[] Sprites, int direction, int shake, int speed,int blink)
 	{
 		// Death animation runs while DeadFrames is 1..6, then resets to 0.
 		if(DeadFrames>=1&&DeadFrames<=5)       // Rock Death Animation
@@ -71,9 +71,9 @@ class Rock extends AnimSprite
 		else if(DeadFrames>5)
 			DeadFrames=0;
 
-		if(TitleCount==0)
+		if(blink==0)
 		{
-			if(Middle==0)
+			if(shake==0)
 			{
 				switch(direction)
 				{
@@ -132,7 +132,7 @@ class Rock extends AnimSprite
 //		
 //		Spawning controller outside of the screen
 //---------------------------------------------------------------------------------
-	public void Regenerate2(int i, Random ran,int hNum)
+	public void Regenerate2(int i, Random ran,int direction)
 	{
 		if(Alive==false && Moving==0)             // Object has fell off the screen, now reset it
 		{
@@ -140,9 +140,9 @@ class Rock extends AnimSprite
 				Frames++;
 			else if(Frames>RockSpeed)             // Done Stalling
 			{
-				// hNum picks the entry side: 0 is left, 1 is below, 2 is right. Slot i picks a
-				// fixed lane within it.
-				switch(hNum)
+				// direction picks the entry side: 0 is left, 1 is below, 2 is right. Slot i picks
+				// a fixed lane within it.
+				switch(direction)
 				{
 					case 0 : 
 							 // Lanes 2 and 3 replace this X and enter from the bottom edge instead

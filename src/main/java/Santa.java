@@ -18,9 +18,9 @@ class Santa extends AnimSprite
 //		
 //		Constructor, calls the AnimSprite constructor
 //---------------------------------------------------------------------------------
-    Santa (int width, int height, int frames)
+    Santa (int frames, int width, int height)
 	{
-		super(width, height, frames);
+		super(frames, width, height);
 		bounce = false;
 	}
 

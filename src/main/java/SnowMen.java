@@ -23,9 +23,9 @@ class SnowMen extends AnimSprite
 //		
 //		Constructor, calls the AnimSprite constructor
 //---------------------------------------------------------------------------------
-	SnowMen(int width, int height, int frames)
+	SnowMen(int frames, int width, int height)
 	{
-		super(width, height, frames);
+		super(frames, width, height);
 	}
 
 //---------------------------------------------------------------------------------
@@ -63,7 +63,7 @@ class SnowMen extends AnimSprite
 //		coordinates wont be adjusted.
 //---------------------------------------------------------------------------------
 	public void DrawSnowMen(DirectGraphics g, Image[] Sprites, 
-												 int direction,int Middle,int speed,int TitleCount)
+												 int direction,int shake,int speed,int blink)
 	{
 		// Death animation runs while DeadFrames is 1..9, then resets to 0.
 		if(DeadFrames>=1&&DeadFrames<=8)
@@ -71,9 +71,9 @@ class SnowMen extends AnimSprite
 		else if(DeadFrames>8)
 			DeadFrames=0;
 
-		if(TitleCount==0)
+		if(blink==0)
 		{
-			if(Middle==0)
+			if(shake==0)
 			{
 				switch(direction)
 				{
@@ -132,7 +132,7 @@ class SnowMen extends AnimSprite
 //		
 //		Spawning controller outside of the screen
 //---------------------------------------------------------------------------------
-	public void Regenerate2(int i, Random ran, int hNum)
+	public void Regenerate2(int i, Random ran, int direction)
 	{
 		if(Alive==false && Moving==0)     // Object has fell off the screen, now reset it
 		{
@@ -140,9 +140,9 @@ class SnowMen extends AnimSprite
 				Frames++;
 			else if(Frames>SnowMenSpeed)        // Done Stalling
 			{
-				// hNum picks the side as in Rock: 0 is left, 1 is below, 2 is right. Lanes 2 to 4
-				// on the left and right sides enter at the bottom edge.
-				switch(hNum)
+				// direction picks the side as in Rock: 0 is left, 1 is below, 2 is right. Lanes 2
+				// to 4 on the left and right sides enter at the bottom edge.
+				switch(direction)
 				{
 					case 0 : 
 							 // Lanes 2, 3 and 4 overwrite this X with a bottom-edge column.

@@ -10,9 +10,9 @@ class Tree extends AnimSprite
     int ScreenWidth = 128;
     int ScreenHeight = 128;
 	//constructor
-	Tree(int x,int y,int totalFrames)
+	Tree(int totalFrames,int width,int height)
 	{
-		super(x,y,totalFrames);
+		super(totalFrames,width,height);
 	}
 	
 	 //**** Initialize method ********//
@@ -44,8 +44,8 @@ class Tree extends AnimSprite
     }
 	//**** DrawTree method *********//
     //**** for drawing tree    ********//
-    public void DrawTree(DirectGraphics dg,Image[] treeGraphic, int dir,int moveFrames
-    		,int speed,int upDown) {
+    public void DrawTree(DirectGraphics dg,Image[] treeGraphic, int dir,int shake
+    		,int speed,int blink) {
         // DeadFrames counts from 1 up to 9, then resets to 0; a value of 0 is never advanced here.
         if (DeadFrames >= 1 && DeadFrames <= 8) {
             DeadFrames++;
@@ -53,8 +53,8 @@ class Tree extends AnimSprite
             DeadFrames = 0;
         }
 
-        // Trees move only when upDown is 0 and moveFrames is 0; otherwise they are drawn in place.
-        if (upDown==0 && moveFrames== 0) {
+        // Trees move only when blink is 0 and shake is 0; otherwise they are drawn in place.
+        if (blink==0 && shake== 0) {
             switch (dir) {
             // Every direction moves the tree up by speed; only right and left also shift X.
             case 1://up

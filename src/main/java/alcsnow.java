@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 class alcsnow implements Runnable
 {
  
- GameCanvas midlet;
+ GameCanvas canvas;
  
  
  volatile Thread mainThread;
@@ -26,9 +26,9 @@ class alcsnow implements Runnable
  int dirCtr=0;
  
 
- public alcsnow( GameCanvas midlet )
+ public alcsnow( GameCanvas canvas )
  {
-  this.midlet = midlet;
+  this.canvas = canvas;
  }
  
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 class alcsnowGame implements Runnable
 {
  
- PlayGame midlet;
+ PlayGame game;
  
  
  volatile Thread mainThread;
@@ -42,8 +42,8 @@ class alcsnowGame implements Runnable
   for( int i=0 ; i < snows; i++ )
   {
    // Starting positions follow the same rule as alcsnow, using the PlayGame dimensions.
-   snowX[ i ] = rand.nextInt( ) % ( midlet.WIDTH/2 ) + ( midlet.WIDTH/2 );
-   snowY[ i ] = rand.nextInt( ) % ( midlet.HEIGHT/2 ) + ( midlet.HEIGHT/2 );
+   snowX[ i ] = rand.nextInt( ) % ( game.WIDTH/2 ) + ( game.WIDTH/2 );
+   snowY[ i ] = rand.nextInt( ) % ( game.HEIGHT/2 ) + ( game.HEIGHT/2 );
   }
   
   
@@ -98,15 +98,15 @@ class alcsnowGame implements Runnable
   snowX[i] += (rand.nextInt()%2)+wind;
   snowY[i] += (((rand.nextInt()%6)+5)/5)+1;
 
-   if( snowX[ i ] >= midlet.WIDTH )
+   if( snowX[ i ] >= game.WIDTH )
     snowX[ i ] = 0;
    
    if( snowX[ i ] < 0 )
-    snowX[ i ] = midlet.WIDTH - 1;
+    snowX[ i ] = game.WIDTH - 1;
    
-   if( snowY[ i ] >= midlet.HEIGHT || snowY[i] < 0 )
+   if( snowY[ i ] >= game.HEIGHT || snowY[i] < 0 )
    {
-    snowX[ i ] = Math.abs( rand.nextInt( ) % midlet.WIDTH);
+    snowX[ i ] = Math.abs( rand.nextInt( ) % game.WIDTH);
     snowY[ i ] = 0;
    }
    
@@ -155,9 +155,9 @@ class alcsnowGame implements Runnable
  }
 
 
- public alcsnowGame( PlayGame midlet )
+ public alcsnowGame( PlayGame game )
  {
-  this.midlet = midlet;
+  this.game = game;
  }
 
 }
