@@ -174,8 +174,8 @@ class Gift extends AnimSprite
 				Frames++;
 			else if(Frames>GiftSpeed)        // Done Stalling
 			{
-				// With toggle 0 this picks the entry point into NextX/NextY and moves the gift
-				// there; with toggle 1 it uses the one RegenerateNext already picked.
+				// With toggle 0 this only picks the entry point into NextX/NextY. X and Y are
+				// copied over only when RegenerateNext has already set toggle to 1.
 				if(toggle==0)
 				{
 					// Chooses the entry side: 0 starts left of the screen, 1 starts below it, 2
@@ -247,8 +247,6 @@ class Gift extends AnimSprite
 									break;
 						}
 					}
-					X = NextX;
-					Y = NextY;
 				}
 				else if(toggle==1)
 				{
@@ -257,7 +255,8 @@ class Gift extends AnimSprite
 					toggle = 0;
 				}
 
-				// The gift is marked alive at its new entry point in both toggle branches.
+				// The gift is marked alive in both toggle branches, so with toggle 0 it comes back
+				// at its old X,Y.
 				Alive  = true;
 				Moving = 1;
 				Frames = 0;

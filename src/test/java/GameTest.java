@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import com.nokia.mid.sound.Sound;
+import com.nokia.mid.ui.DirectUtils;
 
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -224,13 +225,17 @@ public class GameTest {
 		hit(game.tree[0], 2, -4);
 		assertTrue(game.santa.AnimFrame >= 3);
 
-		// A collected gift comes back at a new entry point, not where it was parked.
-		hit(game.gift[0], 5, 9);
+		// A collected gift comes back alive where it was parked and scrolls into view from there.
+		Gift gf = game.gift[0];
+		hit(gf, 5, 9);
 		Random r = new Random();
-		for (int i = 0; i <= game.gift[0].GiftSpeed; i++)
-			game.gift[0].Regenerate(0, r, 1, 1);
-		assertTrue(game.gift[0].Alive);
-		assertNotEquals(game.HEIGHT, game.gift[0].Y);
+		for (int i = 0; i <= gf.GiftSpeed; i++)
+			gf.Regenerate(0, r, 1, 1);
+		assertTrue(gf.Alive);
+		assertEquals(game.WIDTH, gf.X);
+		assertEquals(game.HEIGHT, gf.Y);
+		gf.DrawGift(DirectUtils.getDirectGraphics(g), game.giftImg, 1, 0, game.OSpeed, 0);
+		assertTrue(gf.Alive && gf.Y < game.HEIGHT);
 
 		// A bonus of the fifth kind that left the top comes back below the screen.
 		Bonus b = game.bonus[0];
@@ -419,6 +424,7 @@ public class GameTest {
 	@Test
 	public void test12ResumeAfterPhonePause() throws Exception {
 		level();
+		clear();
 		game.Score = 30;
 		MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
 		host.pauseApp();
